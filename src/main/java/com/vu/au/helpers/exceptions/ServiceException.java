@@ -1,0 +1,5 @@
+package com.vu.au.helpers.exceptions;
+
+public class ServiceException extends Exception {
+
+}
