@@ -137,7 +137,7 @@ class DaoTest {
         finishedJob(jobType, "broker-a", 15, 60).setDateFinished(null);
         entityManager.flush();
 
-        List<?> report = jobTimeReportViewDao.getList(january(1), january(32)).stream()
+        List<?> report = jobTimeReportViewDao.getList(january(1), january(31)).stream()
             .filter(row -> name.equals(row.getJobType())).map(row -> List.of(row.getBroker(), row.getMinDuration(),
                 row.getMaxDuration(), row.getAverageDuration(), row.getCount(), row.getAverage100(), row.getAverage90(),
                 row.getAverage75(), row.getAverage50())).collect(Collectors.toList());
@@ -209,8 +209,8 @@ class DaoTest {
         return callbackTypeDao.create(callbackType);
     }
 
-    // Day 32 is the first of February 2001.
+    // Half a second past midnight, so a bound's milliseconds count; day 32 is the first of February 2001.
     private static Date january(int day) {
-        return Date.from(LocalDateTime.of(2001, 1, 1, 0, 0).plusDays(day - 1).atZone(ZoneId.systemDefault()).toInstant());
+        return Date.from(LocalDateTime.of(2001, 1, 1, 0, 0, 0, 500_000_000).plusDays(day - 1).atZone(ZoneId.systemDefault()).toInstant());
     }
 }

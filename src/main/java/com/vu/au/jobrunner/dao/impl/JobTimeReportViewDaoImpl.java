@@ -55,9 +55,9 @@ public class JobTimeReportViewDaoImpl extends GenericReadOnlyDaoImpl<JobTimeRepo
         query.append("EXTRACT(EPOCH FROM (tr.duration)) * 100 AS duration ");
 
         query.append("FROM JobTimeReportView tr ");
-        // BETWEEN includes both bounds, which are written into the query as Date.toString() text.
-        query.append("WHERE tr.dateCreated BETWEEN '").append(dateFrom.toString()).append("' ");
-        query.append(" AND '").append(dateTo.toString()).append("' ");
+        // BETWEEN includes both bounds.
+        query.append("WHERE tr.dateCreated BETWEEN :dateFrom ");
+        query.append(" AND :dateTo ");
 
         // Rows with equal jobType, broker and duration collapse into one, so count is of distinct
         // durations.
@@ -68,7 +68,8 @@ public class JobTimeReportViewDaoImpl extends GenericReadOnlyDaoImpl<JobTimeRepo
 
         log.info(String.format("Query: %s", query.toString()));
 
-        List<Object[]> results = this.getEntityManager().createQuery(query.toString()).getResultList();
+        List<Object[]> results = this.getEntityManager().createQuery(query.toString())
+            .setParameter("dateFrom", dateFrom).setParameter("dateTo", dateTo).getResultList();
 
         log.info(String.format("Query successfully runned, result %s registers", results.size()));
 
