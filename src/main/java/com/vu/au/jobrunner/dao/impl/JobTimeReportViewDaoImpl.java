@@ -111,7 +111,7 @@ public class JobTimeReportViewDaoImpl extends GenericReadOnlyDaoImpl<JobTimeRepo
             duration = Double.parseDouble(df.format(rawDuration));
 
             // The group key is jobType followed directly by broker.
-            if (mapTimeReports.containsKey(new StringBuilder(String.valueOf(jobType)).append(broker).toString())) {
+            if (mapTimeReports.containsKey(jobType + broker)) {
                 amount++;
                 totalDuration = totalDuration + duration;
                 max = (duration > max) ? duration : max;
@@ -125,7 +125,7 @@ public class JobTimeReportViewDaoImpl extends GenericReadOnlyDaoImpl<JobTimeRepo
                 trv = updateNewTimeReportView(mapTimeReports, mapOfDurations, jobType, broker, max, min, amount,
                     totalDuration);
 
-                mapTimeReports.replace(new StringBuilder(String.valueOf(jobType)).append(broker).toString(), trv);
+                mapTimeReports.replace(jobType + broker, trv);
             } else {
                 // New group: the running statistics restart from this row.
                 mapOfDurations = new TreeMap<>();
@@ -137,7 +137,7 @@ public class JobTimeReportViewDaoImpl extends GenericReadOnlyDaoImpl<JobTimeRepo
 
                 // A single row supplies every statistic, with count 1.
                 trv = createNewTimeReportView(result, min);
-                mapTimeReports.put(new StringBuilder(String.valueOf(jobType)).append(broker).toString(),trv);
+                mapTimeReports.put(jobType + broker,trv);
             }
         }
 
@@ -151,12 +151,12 @@ public class JobTimeReportViewDaoImpl extends GenericReadOnlyDaoImpl<JobTimeRepo
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
 
         // The stored view is changed in place, so the replace call puts back the same object.
-        timeReportView = map.get(new StringBuilder(String.valueOf(jobType)).append(broker).toString());
+        timeReportView = map.get(jobType + broker);
         timeReportView.setMaxDuration(max);
         timeReportView.setMinDuration(min);
 
         // Average of the group's durations, rounded to two decimals.
-        Double average = new Double(totalDuration / amount);
+        Double average = totalDuration / amount;
         timeReportView.setAverageDuration(Double.parseDouble(decimalFormat.format(average)));
         timeReportView.setCount(amount);
 
