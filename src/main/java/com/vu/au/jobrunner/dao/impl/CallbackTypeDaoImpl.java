@@ -29,10 +29,7 @@ public class CallbackTypeDaoImpl extends GenericDaoImpl<CallbackType, Integer> i
         Multimap<String, String> parameters = ArrayListMultimap.create();
 
         // No parameters are put, so list runs without filter criteria.
-        List<CallbackType> callbackTypeList =  super.list(parameters);
-
-        // Passes the list through unchanged, null included.
-        return (callbackTypeList != null) ? callbackTypeList : null;
+        return super.list(parameters);
     }
 
 }

@@ -11,16 +11,11 @@ import com.vu.au.models.jobrunner.Job;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.persistence.criteria.CriteriaBuilder;
-import javax.persistence.criteria.CriteriaQuery;
-import javax.persistence.criteria.Predicate;
-import javax.persistence.criteria.Root;
-
 import org.apache.logging.log4j.Logger;
 import org.springframework.stereotype.Repository;
 
 @Repository("jobDao")
-public class  JobDaoImpl extends GenericDaoImpl<Job, Integer> implements JobDao {
+public class JobDaoImpl extends GenericDaoImpl<Job, Integer> implements JobDao {
 
     @Log
     Logger log;
@@ -40,22 +35,11 @@ public class  JobDaoImpl extends GenericDaoImpl<Job, Integer> implements JobDao 
         parameters.put("jobStatus", "New");
         parameters.put("sort", "priority-asc");
 
-        List<Job> l = super.list(parameters);
-
-        return l;
+        return super.list(parameters);
     }
 
     @Override
     public List<Job> getJobsByStatus(List<String> listStatus) {
-        CriteriaBuilder builder = getEntityManager().getCriteriaBuilder();
-        CriteriaQuery<Job> criteria = builder.createQuery(Job.class);
-
-        Root<Job> jobRoot = criteria.from(Job.class);
-        criteria.select(jobRoot);
-
-        Predicate predTemp = null;
-        List<Predicate> predicates = new ArrayList<>();
-
         String key = "jobStatus";
         List<Job> l = new ArrayList<>();
         Multimap<String, String> parameters = null;

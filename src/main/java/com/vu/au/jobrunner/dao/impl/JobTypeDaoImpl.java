@@ -27,10 +27,7 @@ public class JobTypeDaoImpl extends GenericDaoImpl<JobType, Integer> implements 
     public List<JobType> listAll() {
         Multimap<String, String> parameters = ArrayListMultimap.create();
 
-        List<JobType> l =  super.list(parameters);
-
-        // Passes the list through unchanged, null included.
-        return (l != null) ? l : null;
+        return super.list(parameters);
     }
 
 }
